@@ -72,25 +72,25 @@ public class UnityHostExample {
     }
 
     /** Android's part: starts the EmailSharingManager that SendEmail asked for; the mail app gets its intent. */
-    private EmailSharingManager startSharing() throws Exception {
+    private void startSharing() throws Exception {
         Intent started = shadowOf(game).getNextStartedActivity();
         EmailSharingManager sharing = Robolectric.buildActivity(EmailSharingManager.class, started).setup().get();
         Intent toMailApp = shadowOf(sharing).getNextStartedActivity();
-        System.out.println("   the mail app gets " + (toMailApp == null ? "nothing" : toMailApp.getType()
+        if (toMailApp == null) {
+            System.out.println("   the mail app gets nothing");
+            return;
+        }
+        Uri attachment = toMailApp.getParcelableExtra(Intent.EXTRA_STREAM);
+        System.out.println("   the mail app gets " + toMailApp.getType()
                 + " to " + String.join(", ", toMailApp.getStringArrayExtra(Intent.EXTRA_EMAIL))
                 + ", subject " + toMailApp.getStringExtra(Intent.EXTRA_SUBJECT)
-                + ", text " + toMailApp.getCharSequenceExtra(Intent.EXTRA_TEXT)
-                + ", attachment " + toMailApp.getParcelableExtra(Intent.EXTRA_STREAM)));
-        Uri attachment = toMailApp == null ? null : toMailApp.getParcelableExtra(Intent.EXTRA_STREAM);
+                + ", text " + toMailApp.getCharSequenceExtra(Intent.EXTRA_TEXT) + ", attachment " + attachment);
         if (attachment != null) {
             try (InputStream in = game.getContentResolver().openInputStream(attachment)) {
                 System.out.println("   the mail app reads the attachment: " + new String(in.readAllBytes()));
             }
         }
-        if (toMailApp != null) {
-            shadowOf(sharing).receiveResult(toMailApp, Activity.RESULT_OK, null);
-        }
-        return sharing;
+        shadowOf(sharing).receiveResult(toMailApp, Activity.RESULT_OK, null);
     }
 
     @Test
