@@ -47,8 +47,9 @@ public class UnityHostExample {
             System.out.println("   Unity received " + messages.get(messagesPrinted).msg);
         }
         if (tag != null) {
-            ShadowLog.getLogsForTag(tag).forEach(log -> System.out.println("   " + tag + ": " + log.msg));
-            if (ShadowLog.getLogsForTag(tag).isEmpty()) {
+            List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag(tag);
+            logged.forEach(log -> System.out.println("   " + tag + ": " + log.msg));
+            if (logged.isEmpty()) {
                 System.out.println("   " + tag + " logged nothing");
             }
         }
