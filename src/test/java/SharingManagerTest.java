@@ -107,5 +107,6 @@ public class SharingManagerTest {
         UnityHostExample.installMailApp(game);
         assertNull(sendEmail(new File(game.getCacheDir(), "gone.png").getPath(), false));
         assertEquals("Mail.SharingFailed(\"INVALID_ATTACHMENT\")", unityMessages());
+        assertTrue(sharing.isFinishing());
     }
 }

@@ -84,10 +84,11 @@ public class EmailSharingManager extends Activity {
                 }
             }
 
-            // A missing file stops the send and reports SharingFailed with INVALID_ATTACHMENT.
+            // A missing file stops the send, reports SharingFailed with INVALID_ATTACHMENT and finishes.
             if(invalidAttachment) {
                 String callbackName = sharingConfig.getString("callbackName");
                 UnityPlayer.UnitySendMessage(callbackName, "SharingFailed", "INVALID_ATTACHMENT");
+                finish();
                 return;
             }
         }
