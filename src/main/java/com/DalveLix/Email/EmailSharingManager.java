@@ -21,8 +21,8 @@ import java.io.File;
 public class EmailSharingManager extends Activity {
 
     @Override
-    public void onCreate(Bundle sharingConfig) {
-        super.onCreate(sharingConfig);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ShowEmail();
     }
 
