@@ -37,7 +37,7 @@ public class AppLovinInterstitialAd
         StartTimeStats.getInstance().stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;-><init>(Landroid/content/Context;Landroid/util/AttributeSet;I)V");
     }
 
-    private AppLovinInterstitialAd(Context context, AttributeSet attributeSet, int defStyle, StartTimeStats testStartTimeStats)
+    private AppLovinInterstitialAd(Context context, AttributeSet attributeSet, int defStyle, StartTimeStats startTimeStats)
     {
         super(context, attributeSet, defStyle);
 
@@ -66,7 +66,7 @@ public class AppLovinInterstitialAd
      * and startDefaultStyleMeasure starts the measure that the public two-argument constructor
      * stops.
      */
-    private AppLovinInterstitialAd(Context context, AttributeSet attributeSet, StartTimeStats testStartTimeStats)
+    private AppLovinInterstitialAd(Context context, AttributeSet attributeSet, StartTimeStats startTimeStats)
     {
         this(context, attributeSet, startDefaultStyleMeasure());
     }
@@ -93,11 +93,11 @@ public class AppLovinInterstitialAd
         // Returns null when the SDK is disabled, so callers must handle null even with valid
         // arguments.
         if(DexBridge.isSDKEnabled("com.applovin") == false) return null;
-        StartTimeStats testStartTimeStats = StartTimeStats.getInstance();
-        testStartTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->create(Lcom/applovin/sdk/AppLovinSdk;Landroid/content/Context;)Lcom/applovin/adview/AppLovinInterstitialAdDialog;");
+        StartTimeStats startTimeStats = StartTimeStats.getInstance();
+        startTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->create(Lcom/applovin/sdk/AppLovinSdk;Landroid/content/Context;)Lcom/applovin/adview/AppLovinInterstitialAdDialog;");
         {
             AppLovinInterstitialAdDialog __result = safedk_AppLovinInterstitialAd_create_f316b0d7b7af3069385c3345e23f4735( sdk, context );
-            testStartTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->create(Lcom/applovin/sdk/AppLovinSdk;Landroid/content/Context;)Lcom/applovin/adview/AppLovinInterstitialAdDialog;");
+            startTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->create(Lcom/applovin/sdk/AppLovinSdk;Landroid/content/Context;)Lcom/applovin/adview/AppLovinInterstitialAdDialog;");
             return __result;
         }
     }
@@ -109,11 +109,11 @@ public class AppLovinInterstitialAd
 
         // When disabled this reports false, the same answer as having no preloaded ad.
         if(DexBridge.isSDKEnabled("com.applovin") == false) return false;
-        StartTimeStats testStartTimeStats = StartTimeStats.getInstance();
-        testStartTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->isAdReadyToDisplay(Landroid/content/Context;)Z");
+        StartTimeStats startTimeStats = StartTimeStats.getInstance();
+        startTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->isAdReadyToDisplay(Landroid/content/Context;)Z");
         {
             boolean __result = safedk_AppLovinInterstitialAd_isAdReadyToDisplay_4d5afd9f52981ceddaa6e9c097c1b0f7( context );
-            testStartTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->isAdReadyToDisplay(Landroid/content/Context;)Z");
+            startTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->isAdReadyToDisplay(Landroid/content/Context;)Z");
             return __result;
         }
     }
@@ -174,11 +174,11 @@ public class AppLovinInterstitialAd
 
         // A disabled SDK makes show a no-op with no error or log beyond the line above.
         if(DexBridge.isSDKEnabled("com.applovin") == false) return;
-        StartTimeStats testStartTimeStats = StartTimeStats.getInstance();
-        testStartTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->show(Landroid/content/Context;Ljava/lang/String;)V");
+        StartTimeStats startTimeStats = StartTimeStats.getInstance();
+        startTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->show(Landroid/content/Context;Ljava/lang/String;)V");
         {
             safedk_AppLovinInterstitialAd_show_2be133ef4782daad58aa169c1180b1dc( context, uniqueZoneId );
-            testStartTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->show(Landroid/content/Context;Ljava/lang/String;)V");
+            startTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->show(Landroid/content/Context;Ljava/lang/String;)V");
             return;
         }
     }
@@ -188,11 +188,11 @@ public class AppLovinInterstitialAd
         Logger.d("AppLovin|SafeDK: Execution> Lcom/applovin/adview/AppLovinInterstitialAd;->show(Landroid/content/Context;)V");
 
         if(DexBridge.isSDKEnabled("com.applovin") == false) return;
-        StartTimeStats testStartTimeStats = StartTimeStats.getInstance();
-        testStartTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->show(Landroid/content/Context;)V");
+        StartTimeStats startTimeStats = StartTimeStats.getInstance();
+        startTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->show(Landroid/content/Context;)V");
         {
             safedk_AppLovinInterstitialAd_show_6e937e6f597dd60b890c23e84785d102( context );
-            testStartTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->show(Landroid/content/Context;)V");
+            startTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->show(Landroid/content/Context;)V");
             return;
         }
     }
@@ -203,11 +203,11 @@ public class AppLovinInterstitialAd
         Logger.d("AppLovin|SafeDK: Execution> Lcom/applovin/adview/AppLovinInterstitialAd;->show(Lcom/applovin/sdk/AppLovinSdk;Landroid/content/Context;Ljava/lang/String;)V");
 
         if(DexBridge.isSDKEnabled("com.applovin") == false) return;
-        StartTimeStats testStartTimeStats = StartTimeStats.getInstance();
-        testStartTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->show(Lcom/applovin/sdk/AppLovinSdk;Landroid/content/Context;Ljava/lang/String;)V");
+        StartTimeStats startTimeStats = StartTimeStats.getInstance();
+        startTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->show(Lcom/applovin/sdk/AppLovinSdk;Landroid/content/Context;Ljava/lang/String;)V");
         {
             safedk_AppLovinInterstitialAd_show_af1d2280bc853d8fdd68b0e65439f206( sdk, context, uniqueZoneId );
-            testStartTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->show(Lcom/applovin/sdk/AppLovinSdk;Landroid/content/Context;Ljava/lang/String;)V");
+            startTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->show(Lcom/applovin/sdk/AppLovinSdk;Landroid/content/Context;Ljava/lang/String;)V");
             return;
         }
     }
@@ -224,11 +224,11 @@ public class AppLovinInterstitialAd
             super.onAttachedToWindow();
             return;
         }
-        StartTimeStats testStartTimeStats = StartTimeStats.getInstance();
-        testStartTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->onAttachedToWindow()V");
+        StartTimeStats startTimeStats = StartTimeStats.getInstance();
+        startTimeStats.startMeasure("com.applovin", "Lcom/applovin/adview/AppLovinInterstitialAd;->onAttachedToWindow()V");
         {
             safedk_AppLovinInterstitialAd_onAttachedToWindow_aadd801feaaf81fde58b237a1e36aff3();
-            testStartTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->onAttachedToWindow()V");
+            startTimeStats.stopMeasure("Lcom/applovin/adview/AppLovinInterstitialAd;->onAttachedToWindow()V");
             return;
         }
     }
