@@ -153,15 +153,15 @@ public class FlurryPlugin {
 	private static HashMap<String, String> CreateParamHashMap(String[] inputstrings) {
 		// Only whole pairs are read, at most MAX_EVENT_PARAMS of them: 26 strings give 13 pairs,
 		// and only the first 10 are kept. A repeated key keeps the value of its later pair.
-		HashMap<String, String> outputstring = new HashMap<String, String>();
+		HashMap<String, String> paramMap = new HashMap<String, String>();
 		int totalparams = inputstrings.length / 2;
 		for (int i = 0; (i < totalparams) && (i < MAX_EVENT_PARAMS); i++) {
 			//key is 2n
 			String key = inputstrings[i*2];	
 			String value = inputstrings[i*2+1]; //param is 2n+1
-			outputstring.put(key,value); //set up our pair
+			paramMap.put(key,value); //set up our pair
 		}
-		return outputstring;
+		return paramMap;
 	}	
 	
 	static void safedk_FlurryPlugin_clinit_a60044252d73d6ab81ca155cde1cbde5() {}
