@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * The start: does Unity's part, and Android's, under Robolectric, and calls each job once.
+ * Does Unity's part, and Android's, under Robolectric, and calls each feature once.
  * Run with: mvn test -Dtest=UnityHostExample
  */
 @RunWith(RobolectricTestRunner.class)
