@@ -14,7 +14,7 @@ import com.DalveLix.BudgeUnityInterface;
 import com.DalveLix.Email.EmailSharingManager;
 import com.DalveLix.NetworkReachability.NetworkReachability;
 import com.Flurry.FlurryPlugin;
-import com.PrinoLin.UnityPurchasingGooglePlayExtensions;
+import com.PrinoLin.UnityPurchasingGooglePlayExtensionsTest;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.unity3d.player.UnityPlayer;
 
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -53,13 +52,6 @@ public class UnityHostExample {
                 System.out.println("   " + tag + " logged nothing");
             }
         }
-    }
-
-    /** Unity calls these private statics through JNI by name. */
-    private static Object callUnityStatic(String method, String argument) throws Exception {
-        Method m = UnityPurchasingGooglePlayExtensions.class.getDeclaredMethod(method, String.class);
-        m.setAccessible(true);
-        return m.invoke(null, argument);
     }
 
     /** The device's part: a mail app that takes text sends. */
@@ -137,7 +129,7 @@ public class UnityHostExample {
         print("FlurryAgent");
 
         System.out.println("7. ConsumePurchase(\"coins\") with nothing bought");
-        callUnityStatic("ConsumePurchase", "coins");
+        UnityPurchasingGooglePlayExtensionsTest.call("ConsumePurchase", "coins");
         shadowOf(Looper.getMainLooper()).idle();
         print("PrinoLin");
 
@@ -145,9 +137,9 @@ public class UnityHostExample {
                 ".BudgeGameFiles/" + game.getPackageName() + "/save.dat");
         saved.getParentFile().mkdirs();
         saved.createNewFile();
-        System.out.println("8. PackageFileExists(\"save.dat\") = " + callUnityStatic("PackageFileExists", "save.dat"));
-        callUnityStatic("DeletePackageFile", "save.dat");
-        System.out.println("   after DeletePackageFile: " + callUnityStatic("PackageFileExists", "save.dat"));
+        System.out.println("8. PackageFileExists(\"save.dat\") = " + UnityPurchasingGooglePlayExtensionsTest.call("PackageFileExists", "save.dat"));
+        UnityPurchasingGooglePlayExtensionsTest.call("DeletePackageFile", "save.dat");
+        System.out.println("   after DeletePackageFile: " + UnityPurchasingGooglePlayExtensionsTest.call("PackageFileExists", "save.dat"));
 
         System.out.println("9. isAdReadyToDisplay = " + AppLovinInterstitialAd.isAdReadyToDisplay(game));
         AppLovinInterstitialAd.show(game);

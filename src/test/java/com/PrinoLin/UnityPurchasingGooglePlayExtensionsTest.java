@@ -25,7 +25,7 @@ import java.lang.reflect.Method;
 public class UnityPurchasingGooglePlayExtensionsTest {
 
     /** Unity calls these private statics by name. */
-    private static Object call(String method, String argument) throws Exception {
+    public static Object call(String method, String argument) throws Exception {
         Method m = UnityPurchasingGooglePlayExtensions.class.getDeclaredMethod(method, String.class);
         m.setAccessible(true);
         return m.invoke(null, argument);
